@@ -1,0 +1,5 @@
+package com.tallanix.hobby_music;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
