@@ -1,7 +1,6 @@
 package com.tallanix.hobby_music;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +127,6 @@ public class MainActivityTest {
 		for (int i = 0; i < 20; i++) {
 			launch();
 		}
-		assertFalse(ShadowDialog.getLatestDialog() != null);
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 }
