@@ -290,7 +290,7 @@ public class MainActivity extends ActionBarActivity {
                 break;
 
             default:
-                result = super.onContextItemSelected(item);
+                result = super.onOptionsItemSelected(item);
         }
         return result;
     }
