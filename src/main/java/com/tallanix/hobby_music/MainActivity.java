@@ -74,7 +74,7 @@ public class MainActivity extends ActionBarActivity {
             existenceMarket = true;
     	    // Looking up the Play services package throws NameNotFoundException when the package
     	    // is absent, and that is the only thing that clears the flag set just above.
-    	    int versionCode = getPackageManager().getPackageInfo("com.google.android.gms", 0).versionCode;
+    	    getPackageManager().getPackageInfo("com.google.android.gms", 0);
     	} catch (PackageManager.NameNotFoundException e) {
             existenceMarket = false;
          } 
