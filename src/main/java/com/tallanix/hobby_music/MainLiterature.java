@@ -192,12 +192,12 @@ private void showAd() {
 		int a = -1;
 		ArrayList<HashMap<String, Object>> mainList = new ArrayList<HashMap<String, Object>>();
 		for (String group: groups){
-			String groups = group.toLowerCase(locale);
+			String groupDown = group.toLowerCase(locale);
 			String newTextDown = newText.toLowerCase(locale);
 			
 			// indexOf == 0 means the title starts with the query, so "ro" matches "Rock" but not
 			// "Baroque". An empty query gives indexOf 0 for every title, so all rows come back.
-			if (groups.indexOf(newTextDown)==0 || newTextDown=="") {
+			if (groupDown.indexOf(newTextDown)==0 || newTextDown=="") {
 				hm = new HashMap<String, Object>();
 				// Matches are written to temp's front in list order, so row n of the rebuilt list
 				// maps to temp[n]. Entries past a keep their earlier titles but lie beyond the
